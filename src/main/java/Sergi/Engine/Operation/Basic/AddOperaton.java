@@ -1,0 +1,19 @@
+package Sergi.Engine.Operation.Basic;
+
+import Sergi.Engine.Operation.BaseOperation;
+import henson.midp.Float;
+
+public class AddOperaton extends BaseOperation
+{
+	public AddOperaton()
+	{
+		super("+", TYPE_INFIX);
+	}
+
+	public Object Calculate(Object[] operands)
+	{
+		// Expects two Float operands, index 0 as the left one.
+		return ((Float)operands[0]).Add((Float)operands[1]);
+	}
+
+}

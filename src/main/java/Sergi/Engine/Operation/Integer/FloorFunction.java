@@ -1,0 +1,19 @@
+package Sergi.Engine.Operation.Integer;
+
+import Sergi.Engine.Operation.FixedArgumentsFunction;
+import henson.midp.Float;
+
+public class FloorFunction extends FixedArgumentsFunction
+{
+	public FloorFunction()
+	{
+		super("Floor", 1);
+	}
+
+	public Object Calculate(Object[] operands)
+	{
+		Float val = (Float)operands[0];
+		// Expects exactly one Float operand.
+		return Float.floor(val);
+	}
+}
