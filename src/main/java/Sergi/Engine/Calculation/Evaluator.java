@@ -71,9 +71,10 @@ public class Evaluator
 	 */
 	private Object EvaluateExpression(int startIdx, int endIdx) throws CalcException
 	{
-		// An empty range, as in "()", is reported at the token just after it, here the ")".
+		// An empty range, as in "()", is reported at the token just after it, here the ")"; an
+		// empty expression has no such token and is reported at its end.
 		if (startIdx > endIdx)
-			throw new CalcException("Expression expected",_expression, _parsedTokens[startIdx]);
+			throw new CalcException("Expression expected",_expression, startIdx < _parsedTokens.length ? _parsedTokens[startIdx].Position : _expression.length());
 		
 		if (startIdx == endIdx) // If expression consists of one token
 		{

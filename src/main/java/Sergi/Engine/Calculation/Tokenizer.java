@@ -94,8 +94,9 @@ public class Tokenizer
 				curSymbol += ch;
 			}
 		}
-		// The token still being built when the input ends is added here.
-		if (curSymbol != "")
+		// The token still being built when the input ends is added here, through the same
+		// whitespace filter as the others.
+		if (curSymbol != "" && (includeWhitespaces || lastToken.TokenObject != WhitespaceToken.Value))
 			tokens.addElement(lastToken);
 		
 		TokenInfo[] res = new TokenInfo[tokens.size()];
