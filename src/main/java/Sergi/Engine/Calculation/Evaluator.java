@@ -120,11 +120,13 @@ public class Evaluator
 		if (startIdx > endIdx)
 			return;
 		
-		// The scan starts after the first token, so an argument's own first token is never taken
-		// as a separator.
-		for (int i=startIdx+1; i<=endIdx; i++)
+		// An argument's own first token is never taken as a separator, and bracketed groups,
+		// including a function's argument list, are skipped so their commas stay inside them.
+		for (int i=startIdx; i<=endIdx; i++)
 		{
-			if (_parsedTokens[i].TokenObject == Tokenizer.TOKEN_COMMA)
+			if (_parsedTokens[i].TokenObject == Tokenizer.TOKEN_LEFT_BRACKET)
+				i = FindComplinarBracket(i);
+			else if (i > startIdx && _parsedTokens[i].TokenObject == Tokenizer.TOKEN_COMMA)
 			{
 				// This is first argument: calc it's value and register
 				arguments.addElement(EvaluateExpression(startIdx, i - 1));
@@ -162,11 +164,11 @@ public class Evaluator
 				}
 				else
 				{
-					// An infix operation first in chain is allowed only if it can also act as prefix one
+					// An infix operation first in chain, or right after another one, is allowed only if it can also act as prefix one
 					BaseOperation operation = OperationOfType(_parsedTokens[i].TokenObject, 1);
-					// A leading operator that can also be prefix is not a split point, so "-2*3"
-					// splits at "*".
-					if (i == startIdx && operation != null)
+					// Such an operator that can also be prefix is not a split point, so "-2*3" and
+					// "2*-3" split at "*".
+					if ((i == startIdx || OperationOfType(_parsedTokens[i - 1].TokenObject, 1) != null) && operation != null)
 					{
 						if ((operation.getOperationType() & 2) == 0) // if that is not a prefix operation
 							throw new CalcException("Infix operation cannot be on begin of expresson",_expression, _parsedTokens[i]);
@@ -295,7 +297,8 @@ public class Evaluator
 	{
 		// Find out what operation to execute
 		BaseOperation func = OperationOfType(_parsedTokens[startIndex].TokenObject,  4);
-		if (func == null)
+		// A function name that ends the range has no argument list, so it is no call
+		if (func == null || startIndex == endIndex)
 			return false;
 		
 		// Find arguments to operation

@@ -94,8 +94,10 @@ public class Tokenizer
 				curSymbol += ch;
 			}
 		}
-		// The token still being built when the input ends is added here, through the same
-		// whitespace filter as the others.
+		// The token still being built when the input ends must be finished, as in the loop, and
+		// is added through the same whitespace filter as the others.
+		if (curSymbol != "" && !lastToken.Finalized)
+			throw new CalcException("Unrecognized token \""+ curSymbol+"\"",expression, expression.length());
 		if (curSymbol != "" && (includeWhitespaces || lastToken.TokenObject != WhitespaceToken.Value))
 			tokens.addElement(lastToken);
 		

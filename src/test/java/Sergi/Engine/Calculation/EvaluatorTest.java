@@ -50,6 +50,8 @@ public class EvaluatorTest
 		assertEquals("-5", Evaluate("-5"));
 		assertEquals("-6", Evaluate("-2*3"));
 		assertEquals("-9", Evaluate("-sqr(3)"));
+		assertEquals("-6", Evaluate("2*-3"));
+		assertError("-Pi", "Infix operation in expression not found", "<Problem-->-Pi");
 		assertError("+2", "Infix operation cannot be on begin of expresson", "<Problem-->+2");
 	}
 
@@ -58,6 +60,7 @@ public class EvaluatorTest
 	{
 		assertEquals("8", Evaluate("pow(1+1, 3)"));
 		assertEquals("4", Evaluate("Floor(Pi()+1)"));
+		assertEquals("64", Evaluate("pow(pow(2,3),2)"));
 		assertError("1+pow(2)", "Failed evaluating operation pow. Error Function pow must have 2 operands but provided 1",
 			"1+<Problem-->pow(2)");
 	}
@@ -66,6 +69,7 @@ public class EvaluatorTest
 	public void ErrorsAreMarkedWhereTheFaultIs()
 	{
 		assertError("2+x", "Unrecognized token \"x\"", "2+<Problem-->x");
+		assertError("2+co", "Unrecognized token \"co\"", "2+co<Problem-->");
 		assertError("2*()", "Expression expected", "2*(<Problem-->)");
 		assertError("(1+2", "Closing backet not found", "<Problem-->(1+2");
 	}
