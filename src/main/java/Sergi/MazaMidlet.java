@@ -76,9 +76,8 @@ public class MazaMidlet extends MIDlet
 	public void InsertOperation(BaseOperation operation)
 	{		
 		String s = operation.getText();
-		// Type 4 is the function flag, the same bit Evaluator tests. A fixed arity of 3 inserts
-		// "name(,,)", with narity-1 commas between the brackets.
-		if (operation.getOperationType() == 4) // function
+		// A fixed arity of 3 inserts "name(,,)", with narity-1 commas between the brackets.
+		if (operation.getOperationType() == BaseOperation.TYPE_FUNCTION)
 		{
 			s+= "(";
 			if (operation instanceof FixedArgumentsFunction)

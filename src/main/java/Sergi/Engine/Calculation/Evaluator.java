@@ -98,7 +98,7 @@ public class Evaluator
 	private Object EvaluateFunction(int startIdx, int endIdx) throws CalcException
 	{
 		// Find out what operation to execute
-		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  4);
+		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  BaseOperation.TYPE_FUNCTION);
 		if (operation == null)
 			throw new CalcException("Expected function name",_expression, _parsedTokens[startIdx]);
 		
@@ -157,7 +157,7 @@ public class Evaluator
 			else
 			{
 				// Skip functions, because thay containinfix operations are not related to this expression
-				BaseOperation func = OperationOfType(_parsedTokens[i].TokenObject, 4);
+				BaseOperation func = OperationOfType(_parsedTokens[i].TokenObject, BaseOperation.TYPE_FUNCTION);
 				if (func != null)
 				{
 					i = FindEndOfFunction(i); 
@@ -165,12 +165,12 @@ public class Evaluator
 				else
 				{
 					// An infix operation first in chain, or right after another one, is allowed only if it can also act as prefix one
-					BaseOperation operation = OperationOfType(_parsedTokens[i].TokenObject, 1);
+					BaseOperation operation = OperationOfType(_parsedTokens[i].TokenObject, BaseOperation.TYPE_INFIX);
 					// Such an operator that can also be prefix is not a split point, so "-2*3" and
 					// "2*-3" split at "*".
-					if ((i == startIdx || OperationOfType(_parsedTokens[i - 1].TokenObject, 1) != null) && operation != null)
+					if ((i == startIdx || OperationOfType(_parsedTokens[i - 1].TokenObject, BaseOperation.TYPE_INFIX) != null) && operation != null)
 					{
-						if ((operation.getOperationType() & 2) == 0) // if that is not a prefix operation
+						if ((operation.getOperationType() & BaseOperation.TYPE_PREFIX) == 0) // if that is not a prefix operation
 							throw new CalcException("Infix operation cannot be on begin of expresson",_expression, _parsedTokens[i]);
 						operation = null;
 					}
@@ -198,7 +198,7 @@ public class Evaluator
 	
 	private Object EvaluatePrefix(int startIdx, int endIdx) throws CalcException
 	{
-		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  2);
+		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  BaseOperation.TYPE_PREFIX);
 		if (operation == null)
 			throw new CalcException("Prefix operation expected",_expression, _parsedTokens[startIdx]);
 		// The prefix operator applies to the whole rest of the range.
@@ -283,8 +283,7 @@ public class Evaluator
 	 */
 	private BaseOperation OperationOfType(Object obj, int operationType)
 	{
-		// Operation types are bit flags. This class tests 1 for infix, 2 for prefix and 4 for
-		// function.
+		// Operation types are bit flags (BaseOperation.TYPE_INFIX, TYPE_PREFIX, TYPE_FUNCTION).
 		if (!(obj instanceof BaseOperation))
 			return null;
 		BaseOperation oper = (BaseOperation)obj;
@@ -296,7 +295,7 @@ public class Evaluator
 	private boolean IsFunction(int startIndex, int endIndex)  throws CalcException
 	{
 		// Find out what operation to execute
-		BaseOperation func = OperationOfType(_parsedTokens[startIndex].TokenObject,  4);
+		BaseOperation func = OperationOfType(_parsedTokens[startIndex].TokenObject,  BaseOperation.TYPE_FUNCTION);
 		// A function name that ends the range has no argument list, so it is no call
 		if (func == null || startIndex == endIndex)
 			return false;
@@ -314,7 +313,7 @@ public class Evaluator
 	private boolean IsPrefixOperation(int startIdx, int endIdx) throws CalcException
 	{
 		// Prefix operation - first token is prefix operation and second -expression operand to process
-		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  2);
+		BaseOperation operation = OperationOfType(_parsedTokens[startIdx].TokenObject,  BaseOperation.TYPE_PREFIX);
 		// This is prefix only when the operand is a single value, a bracketed group, or a function
 		// call that covers the rest of the range.
 		if (operation != null
