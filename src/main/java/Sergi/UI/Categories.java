@@ -20,7 +20,7 @@ public class Categories extends List implements CommandListener
 	{
 		super("Insert", IMPLICIT);
 		// Groups are appended in array order, so a list index is also an index into _groups.
-		_groups = tokenizer.getCategorios();
+		_groups = tokenizer.getCategories();
 		_tokenizer = tokenizer;
 
 		for(int i = 0; i < _groups.length; i++)

@@ -87,7 +87,7 @@ public class Evaluator
 	
 		// Detect current expression
 		if (IsInnerExpression(startIdx, endIdx)) 
-			return EvaluateIntrenal(startIdx, endIdx);
+			return EvaluateInternal(startIdx, endIdx);
 		if (IsPrefixOperation(startIdx, endIdx)) 
 			return EvaluatePrefix(startIdx, endIdx);
 		if (IsFunction(startIdx, endIdx)) 
@@ -125,7 +125,7 @@ public class Evaluator
 		for (int i=startIdx; i<=endIdx; i++)
 		{
 			if (_parsedTokens[i].TokenObject == Tokenizer.TOKEN_LEFT_BRACKET)
-				i = FindComplinarBracket(i);
+				i = FindMatchingBracket(i);
 			else if (i > startIdx && _parsedTokens[i].TokenObject == Tokenizer.TOKEN_COMMA)
 			{
 				// This is first argument: calc it's value and register
@@ -152,7 +152,7 @@ public class Evaluator
 			{
 				// Jumps to the matching ")" so operators inside parentheses are ignored; the
 				// loop's i++ then moves past it.
-				i=FindComplinarBracket(i);
+				i=FindMatchingBracket(i);
 			}
 			else
 			{
@@ -205,7 +205,7 @@ public class Evaluator
 		return EvaluateOperation(operation, new Object[] { EvaluateExpression(startIdx + 1, endIdx) }, startIdx);
 	}
 	
-	private Object EvaluateIntrenal(int startIdx, int endIdx) throws CalcException
+	private Object EvaluateInternal(int startIdx, int endIdx) throws CalcException
 	{
 		RaiseIfNotFound(_parsedTokens[startIdx].TokenObject, Tokenizer.TOKEN_LEFT_BRACKET, _parsedTokens[startIdx].Position);
 		RaiseIfNotFound(_parsedTokens[endIdx].TokenObject, Tokenizer.TOKEN_RIGHT_BRACKET, _parsedTokens[endIdx].Position);
@@ -244,7 +244,7 @@ public class Evaluator
 		}
 	}
 	
-	private int FindComplinarBracket(int startIdx) throws CalcException
+	private int FindMatchingBracket(int startIdx) throws CalcException
 	{
 		// Find corresponding closing backet for current opening bracket, need to skip compound operations
 		// like "(1 + (2+3)) - 4"
@@ -270,7 +270,7 @@ public class Evaluator
 		// Find 1) Opening bracket. That must be.
 		RaiseIfNotFound(_parsedTokens[startIdx+1].TokenObject, Tokenizer.TOKEN_LEFT_BRACKET, _parsedTokens[startIdx+1].Position);
 		// 2) Closing bracket
-		return FindComplinarBracket(startIdx+1);
+		return FindMatchingBracket(startIdx+1);
 	}
 	
 	
@@ -304,7 +304,7 @@ public class Evaluator
 		RaiseIfNotFound(_parsedTokens[startIndex+1].TokenObject, Tokenizer.TOKEN_LEFT_BRACKET, _parsedTokens[startIndex+1].Position);
 		
 		// If matching bracket is closer then endIndex, then it is not that thing
-		if (endIndex != FindComplinarBracket(startIndex+1))
+		if (endIndex != FindMatchingBracket(startIndex+1))
 			return false;
 		
 		return true;
@@ -323,7 +323,7 @@ public class Evaluator
 						&& startIdx + 1 == endIdx)
 				||	// Prefix operation argument operand is expression in parenthesis
 					(_parsedTokens[startIdx + 1].TokenObject == Tokenizer.TOKEN_LEFT_BRACKET
-							&& FindComplinarBracket(startIdx + 1) == endIdx)
+							&& FindMatchingBracket(startIdx + 1) == endIdx)
 				||	// Prefix operation argument operand is some function
 					(IsFunction(startIdx + 1, endIdx))
 				)
@@ -336,7 +336,7 @@ public class Evaluator
 	{
 		// Expression is embedded into parenthesis ...
 		if (_parsedTokens[startIdx].TokenObject == Tokenizer.TOKEN_LEFT_BRACKET
-				&& FindComplinarBracket(startIdx) == endIdx)
+				&& FindMatchingBracket(startIdx) == endIdx)
 			return true;
 		return false;
 	}

@@ -228,7 +228,7 @@ public class Tokenizer
 		return group.getOperations();
 	}
 	
-	public OperGroup[] getCategorios()
+	public OperGroup[] getCategories()
 	{
 		OperGroup[] categories = new OperGroup[_categories.size()];
 		_categories.copyInto(categories);
