@@ -55,8 +55,7 @@ public class MazaMidlet extends MIDlet
 	 */
 	public void ChooseCategory(Tokenizer tknzr)
 	{		
-		Categories cat = new Categories(tknzr);
-		Display.getDisplay(this).setCurrent(cat);
+		Display.getDisplay(this).setCurrent(new Categories(tknzr));
 	}
 	
 	/**
@@ -65,8 +64,7 @@ public class MazaMidlet extends MIDlet
 	 */
 	public void ShowOperationList(OperGroup operGroup)
 	{
-		OperationList opList = new OperationList(operGroup);
-		Display.getDisplay(this).setCurrent(opList);
+		Display.getDisplay(this).setCurrent(new OperationList(operGroup));
 	}
 	
 	/**

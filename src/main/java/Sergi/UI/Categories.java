@@ -42,10 +42,7 @@ public class Categories extends List implements CommandListener
 		// Matches by identity against the shared static commands that OperationList also uses.
 		if(cmd == COMMAND_SELECT)
 		{
-			int selIdx = getSelectedIndex();
-			OperGroup og = _groups[selIdx];
-
-			MazaMidlet.getInstance().ShowOperationList(og);
+			MazaMidlet.getInstance().ShowOperationList(_groups[getSelectedIndex()]);
 		}
 
 		// Back goes straight to the expression editor.

@@ -27,9 +27,8 @@ public class FloatValueDefinition implements IToken
 			return null;
 		}
 
-		Float res = Float.parse(s, 10);
 		// Always reported as finished, unlike StaticToken, which can report a partial match.
-		return new TokenInfo(res, true, position);
+		return new TokenInfo(Float.parse(s, 10), true, position);
 	}
 
 	private boolean IsCharDigit(char c)

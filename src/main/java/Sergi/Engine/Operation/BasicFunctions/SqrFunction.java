@@ -12,7 +12,7 @@ public class SqrFunction extends FixedArgumentsFunction
 
 	public Object Calculate(Object[] operands)
 	{
-		Float arg = ((Float)operands[0]);
+		Float arg = (Float)operands[0];
 		// Squares by self-multiplication, e.g. 3 gives 9.
 		return arg.Mul(arg);
 	}

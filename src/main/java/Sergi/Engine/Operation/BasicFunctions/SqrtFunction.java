@@ -12,8 +12,7 @@ public class SqrtFunction extends FixedArgumentsFunction
 
 	public Object Calculate(Object[] operands)
 	{
-		Float arg = ((Float)operands[0]);
 		// Expects exactly one Float operand.
-		return Float.sqrt(arg);
+		return Float.sqrt((Float)operands[0]);
 	}
 }

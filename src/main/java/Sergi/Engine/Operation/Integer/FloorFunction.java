@@ -12,8 +12,7 @@ public class FloorFunction extends FixedArgumentsFunction
 
 	public Object Calculate(Object[] operands)
 	{
-		Float val = (Float)operands[0];
 		// Expects exactly one Float operand.
-		return Float.floor(val);
+		return Float.floor((Float)operands[0]);
 	}
 }
